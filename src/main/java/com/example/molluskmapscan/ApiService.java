@@ -20,6 +20,10 @@ public interface ApiService {
      @POST("api/auth/mobile-login")
      Call<LoginResponse> manualLogin(@Body LoginDto body);
 
+    // Creates an account; the user then logs in with it
+    @POST("api/auth/register")
+    Call<LoginResponse> register(@Body RegisterDto body);
+
     // Save a scan on the server
     @POST("api/scan/save")
     Call<SaveScanResponse> saveScan(@Body SaveScanDto body);

@@ -90,6 +90,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         // Logout button
         btnLogout.setOnClickListener(v -> {
+            getSharedPreferences("app_prefs", MODE_PRIVATE).edit().clear().apply();
             Intent intent = new Intent(ProfileActivity.this, MainActivity.class);
             // NEW_TASK with CLEAR_TASK drops every activity in this task, so Back after logout
             // cannot return to this profile or to the screens beneath it.
