@@ -21,14 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (mvn test -Dtest=AppStart), not a test: starts the manifest's
- * launcher activity as Android would, saves target/screen.png and prints the texts that show.
+ * The README's start command (mvn test -Dtest=AppStart), not a test: starts the backend stand-in
+ * and the manifest's launcher activity as Android would, saves target/screen.png and prints the
+ * texts that show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestSupport.startBackend();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
