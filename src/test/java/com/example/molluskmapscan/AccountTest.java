@@ -1,7 +1,9 @@
 package com.example.molluskmapscan;
 
+import static com.example.molluskmapscan.TestSupport.fillRegister;
+import static com.example.molluskmapscan.TestSupport.logIn;
 import static com.example.molluskmapscan.TestSupport.newEmail;
-import static com.example.molluskmapscan.TestSupport.type;
+import static com.example.molluskmapscan.TestSupport.registerAndLogIn;
 import static com.example.molluskmapscan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,35 +48,9 @@ public class AccountTest {
         System.clearProperty("molluskmapscan.google.account");
     }
 
-    private RegisterActivity fillRegister(String name, String email, String password, String confirm, boolean agree) {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register.findViewById(R.id.etRegisterFullName), name);
-        type(register.findViewById(R.id.etRegisterEmail), email);
-        type(register.findViewById(R.id.etRegisterPassword), password);
-        type(register.findViewById(R.id.etRegisterConfirmPassword), confirm);
-        ((android.widget.CheckBox) register.findViewById(R.id.cbAgreement)).setChecked(agree);
-        register.findViewById(R.id.btnRegisterSubmit).performClick();
-        return register;
-    }
-
-    private LoginActivity logIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.findViewById(R.id.etEmail), email);
-        type(login.findViewById(R.id.etPassword), password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return login;
-    }
-
     private static String error(Activity activity, int layoutId) {
         CharSequence error = ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(layoutId)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private void registerAndLogIn(String name, String email) throws Exception {
-        RegisterActivity register = fillRegister(name, email, "s3cret", "s3cret", true);
-        waitUntil(register::isFinishing);
-        LoginActivity login = logIn(email, "s3cret");
-        waitUntil(login::isFinishing);
     }
 
     @Test
@@ -215,6 +191,9 @@ public class AccountTest {
         Intent afterLogout = shadowOf(profile).getNextStartedActivity();
         MainActivity guest = Robolectric.buildActivity(MainActivity.class, afterLogout).setup().get();
         assertEquals(View.VISIBLE, guest.findViewById(R.id.tvLogin).getVisibility());
+        guest.findViewById(R.id.tvLogin).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         registerAndLogIn("Lito Reyes", newEmail());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -4,14 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.example.molluskmapscan.backend.BackendServer;
 
+import org.robolectric.Robolectric;
+
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
-/** Starts the backend stand-in where ApiClient looks for it, and waits for its answers. */
+/** Starts the backend stand-in where ApiClient looks for it, waits for its answers, logs in. */
 final class TestSupport {
 
     private TestSupport() {
@@ -31,11 +34,34 @@ final class TestSupport {
         fail("timed out");
     }
 
-    static String newEmail() {
-        return "user" + System.nanoTime() + "@example.com";
+    static RegisterActivity fillRegister(String name, String email, String password, String confirm, boolean agree) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.<TextView>findViewById(R.id.etRegisterFullName).setText(name);
+        register.<TextView>findViewById(R.id.etRegisterEmail).setText(email);
+        register.<TextView>findViewById(R.id.etRegisterPassword).setText(password);
+        register.<TextView>findViewById(R.id.etRegisterConfirmPassword).setText(confirm);
+        ((CheckBox) register.findViewById(R.id.cbAgreement)).setChecked(agree);
+        register.findViewById(R.id.btnRegisterSubmit).performClick();
+        return register;
     }
 
-    static void type(TextView field, String text) {
-        field.setText(text);
+    static LoginActivity logIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.<TextView>findViewById(R.id.etEmail).setText(email);
+        login.<TextView>findViewById(R.id.etPassword).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    /** Registers the user and logs in with it, through the two screens. */
+    static void registerAndLogIn(String name, String email) throws Exception {
+        RegisterActivity register = fillRegister(name, email, "s3cret", "s3cret", true);
+        waitUntil(register::isFinishing);
+        LoginActivity login = logIn(email, "s3cret");
+        waitUntil(login::isFinishing);
+    }
+
+    static String newEmail() {
+        return "user" + System.nanoTime() + "@example.com";
     }
 }
