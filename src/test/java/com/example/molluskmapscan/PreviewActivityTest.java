@@ -85,24 +85,16 @@ public class PreviewActivityTest {
         return preview;
     }
 
-    /** The address of the next browser opened (screens started before it are skipped). */
-    private static String openedUrl(Activity activity) throws Exception {
-        Intent[] opened = new Intent[1];
-        waitUntil(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
-        return opened[0].getDataString();
-    }
-
     @Test
     public void mapOpensWithoutTokenForAGuestAndWithOneWhenLoggedIn() throws Exception {
         PreviewActivity guest = identify(0xFF2E7D32);
         guest.findViewById(R.id.btnMapping).performClick();
-        assertEquals("https://shellatlas.example/Home/Map?species=Perna%20viridis", openedUrl(guest));
+        assertEquals("https://shellatlas.example/Home/Map?species=Perna%20viridis", TestSupport.openedUrl(guest));
 
         TestSupport.registerAndLogIn("Nena Cruz", TestSupport.newEmail());
         PreviewActivity member = identify(0xFF2E7D32);
         member.findViewById(R.id.btnMapping).performClick();
-        assertTrue(openedUrl(member).matches(
+        assertTrue(TestSupport.openedUrl(member).matches(
                 "https://shellatlas\\.example/Home/Map\\?species=Perna%20viridis&token=[0-9a-f-]{36}"));
     }
 

@@ -3,6 +3,8 @@ package com.example.molluskmapscan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -32,6 +34,14 @@ final class TestSupport {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** The address of the next browser opened (screens started before it are skipped). */
+    static String openedUrl(Activity activity) throws Exception {
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
+        return opened[0].getDataString();
     }
 
     static RegisterActivity fillRegister(String name, String email, String password, String confirm, boolean agree) {
