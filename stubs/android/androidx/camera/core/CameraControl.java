@@ -7,7 +7,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 /** Drives the torch of the bound lens; a lens without a flash unit refuses. */
 public final class CameraControl {
     private final CameraInfo info;
-    private boolean torchOn;
 
     CameraControl(CameraInfo info) {
         this.info = info;
@@ -17,7 +16,6 @@ public final class CameraControl {
         if (!info.hasFlashUnit()) {
             return Futures.immediateFailedFuture(new IllegalStateException("No flash unit"));
         }
-        torchOn = on;
         return Futures.immediateVoidFuture();
     }
 }
