@@ -195,11 +195,12 @@ public class PreviewActivity extends AppCompatActivity {
     private void runClassification(Bitmap bmp) {
         if (bmp == null) { showUnknown("Bitmap is null."); return; }
         // Inference runs off the UI thread. Results and errors are posted back with runOnUiThread
-        // because both update views.
+        // because both update views. A result is dropped once onDestroy has closed the classifier,
+        // or once a newer image has replaced this one.
         new Thread(() -> {
             try {
                 float[] out = classifier.predict(bmp);
-                runOnUiThread(() -> renderResult(out));
+                runOnUiThread(() -> { if (classifier != null && bmp == currentBitmap) renderResult(out); });
             } catch (Exception e) {
                 Log.e(TAG, "Inference failed", e);
                 runOnUiThread(() -> showUnknown("Inference failed."));

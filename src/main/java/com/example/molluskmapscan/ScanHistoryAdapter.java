@@ -56,7 +56,9 @@ public class ScanHistoryAdapter extends RecyclerView.Adapter<ScanHistoryAdapter.
                     .error(android.R.drawable.ic_menu_report_image)
                     .into(h.image);
         } else {
-            // Setting the resource here replaces any image a recycled row still shows.
+            // Clearing cancels a load a recycled row still has pending; setting the resource
+            // replaces any image it still shows.
+            Glide.with(h.image.getContext()).clear(h.image);
             h.image.setImageResource(android.R.drawable.ic_menu_gallery);
         }
 

@@ -48,6 +48,9 @@ public class SpeciesInfoActivity extends AppCompatActivity {
     // State for location button
     private String currentScientific = "";
 
+    // The species lookup in flight, cancelled in onDestroy
+    private Call<SpeciesResponse> speciesCall;
+
     /**
      * Placeholder text is set first so the screen reads as loading until the async lookup answers.
      * A missing or empty label stops here, before any network call.
@@ -95,10 +98,10 @@ public class SpeciesInfoActivity extends AppCompatActivity {
     private void fetchSpeciesFromServer(String label) {
         ApiService apiService = ApiClient.getApiService();
 
-        Call<SpeciesResponse> call = apiService.getSpecies(label);
+        speciesCall = apiService.getSpecies(label);
         // Retrofit on Android delivers enqueue callbacks on the main thread, which is why the
         // views are updated directly inside them.
-        call.enqueue(new Callback<SpeciesResponse>() {
+        speciesCall.enqueue(new Callback<SpeciesResponse>() {
             @Override
             public void onResponse(Call<SpeciesResponse> call,
                                    Response<SpeciesResponse> response) {
@@ -146,6 +149,8 @@ public class SpeciesInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SpeciesResponse> call, Throwable t) {
+                // Cancelled by onDestroy: the screen is gone.
+                if (call.isCanceled()) return;
                 imgProgress.setVisibility(View.GONE);
                 tvLocalName.setText("Connection error");
                 tvDescription.setText(
@@ -272,6 +277,16 @@ public class SpeciesInfoActivity extends AppCompatActivity {
                 })
                 .error(android.R.drawable.ic_menu_report_image)
                 .into(ivSpecies);
+    }
+
+    /**
+     * Cancelling makes Retrofit report a cancelled failure instead of the reply, so no view or
+     * Glide load is touched after the screen is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        if (speciesCall != null) speciesCall.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -95,6 +95,10 @@ public class TFLiteClassifier {
                     labels.add(line);
                 }
             }
+        } catch (IOException e) {
+
+            interpreter.close();
+            throw e;
         }
 
         Tensor inputTensor =
@@ -110,6 +114,7 @@ public class TFLiteClassifier {
         // createInputBuffer always writes 3 channels per pixel.
         if (inputShape.length != 4) {
 
+            interpreter.close();
             throw new IOException(
                     "Unsupported input tensor shape: "
                             + Arrays.toString(inputShape)
@@ -314,7 +319,7 @@ public class TFLiteClassifier {
      * Returns one probability per output element, or null on any failure. Exceptions are logged
      * here and never reach the caller.
      */
-    public float[] predict(
+    public synchronized float[] predict(
             Bitmap bitmap
     ) {
 
@@ -953,7 +958,7 @@ public class TFLiteClassifier {
     /**
      * Releases the native interpreter. Call it once, when the classifier is no longer needed.
      */
-    public void close() {
+    public synchronized void close() {
 
         try {
 

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -105,5 +112,28 @@ public class HistoryActivityTest {
         assertEquals("clam", derive.invoke(adapter, "Mussel", "Pegophysema philippiana"));
         assertNull(derive.invoke(adapter, "Squid", "Loligo"));
         assertNull(derive.invoke(adapter, null, null));
+    }
+
+    private static boolean showsGalleryIcon(ImageView image) {
+        BitmapDrawable gallery = (BitmapDrawable) ContextCompat.getDrawable(image.getContext(), android.R.drawable.ic_menu_gallery);
+        return image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(gallery.getBitmap());
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsImageLoadsKeepsThePlaceholder() throws Exception {
+        Gson gson = new Gson();
+        String url = ApiClient.DEFAULT_BASE_URL + "api/species/clam/image?row=" + System.nanoTime();
+        ScanHistoryAdapter adapter = new ScanHistoryAdapter(Arrays.asList(
+                gson.fromJson("{\"localName\":\"Imbao\",\"imageUrl\":\"" + url + "\"}", ScanHistoryItem.class),
+                gson.fromJson("{\"localName\":\"Tahong\"}", ScanHistoryItem.class)));
+        ScanHistoryAdapter.VH row = adapter.onCreateViewHolder(new FrameLayout(openHistory()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int i = 0; i < 100 && showsGalleryIcon(row.image); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(showsGalleryIcon(row.image));
     }
 }

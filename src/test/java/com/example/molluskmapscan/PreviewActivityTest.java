@@ -2,6 +2,7 @@ package com.example.molluskmapscan;
 
 import static com.example.molluskmapscan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -152,5 +155,17 @@ public class PreviewActivityTest {
         Intent info = shadowOf(preview).getNextStartedActivity();
         assertEquals(SpeciesInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("mussel", info.getStringExtra("SPECIES_LABEL"));
+    }
+
+    @Test
+    public void aResultThatArrivesAfterTheScreenClosesIsNotShown() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).setData(photo(0xFFC62828));
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, start).create();
+        controller.destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(text(controller.get(), R.id.titleText).endsWith("accuracy"));
     }
 }

@@ -3,8 +3,10 @@ package com.example.molluskmapscan;
 import static com.example.molluskmapscan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeciesInfoActivityTest {
@@ -75,5 +78,18 @@ public class SpeciesInfoActivityTest {
         } finally {
             System.clearProperty("molluskmapscan.api");
         }
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterTheScreenClosesIsNotUsed() throws Exception {
+        ActivityController<SpeciesInfoActivity> controller = Robolectric.buildActivity(SpeciesInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeciesInfoActivity.class)
+                        .putExtra("SPECIES_LABEL", "mussel")).create();
+        controller.destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Loading...", text(controller.get(), R.id.tvLocalName));
     }
 }
