@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -130,10 +129,7 @@ public class HistoryActivityTest {
         ScanHistoryAdapter.VH row = adapter.onCreateViewHolder(new FrameLayout(openHistory()), 0);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
-        for (int i = 0; i < 100 && showsGalleryIcon(row.image); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.idleForASecond();
         assertTrue(showsGalleryIcon(row.image));
     }
 }

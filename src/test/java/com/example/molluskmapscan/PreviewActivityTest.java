@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -162,10 +161,7 @@ public class PreviewActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).setData(photo(0xFFC62828));
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, start).create();
         controller.destroy();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.idleForASecond();
         assertFalse(text(controller.get(), R.id.titleText).endsWith("accuracy"));
     }
 }

@@ -3,10 +3,8 @@ package com.example.molluskmapscan;
 import static com.example.molluskmapscan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,10 +84,7 @@ public class SpeciesInfoActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SpeciesInfoActivity.class)
                         .putExtra("SPECIES_LABEL", "mussel")).create();
         controller.destroy();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.idleForASecond();
         assertEquals("Loading...", text(controller.get(), R.id.tvLocalName));
     }
 }

@@ -36,6 +36,14 @@ final class TestSupport {
         fail("timed out");
     }
 
+    /** Idles the main looper for a second, so a late reply or result has come and run. */
+    static void idleForASecond() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The address of the next browser opened (screens started before it are skipped). */
     static String openedUrl(Activity activity) throws Exception {
         Intent[] opened = new Intent[1];
