@@ -454,7 +454,7 @@ public class PreviewActivity extends AppCompatActivity {
         if (bitmap != null) {
             try {
                 java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 70, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                 imageBase64 = android.util.Base64.encodeToString(
                         baos.toByteArray(), android.util.Base64.NO_WRAP);
             } catch (Exception ignored) {}

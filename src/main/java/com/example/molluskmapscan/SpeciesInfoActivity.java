@@ -199,13 +199,13 @@ public class SpeciesInfoActivity extends AppCompatActivity {
         // Call backend to get a map token
         ApiClient.getApiService()
                 .getMapToken(new MapTokenDto(userId))
-                .enqueue(new retrofit2.Callback<MapTokenResponse>() {
+                .enqueue(new Callback<MapTokenResponse>() {
                     // Every outcome still opens the map. Only a successful reply with a non-null
                     // token adds the token parameter.
                     @Override
                     public void onResponse(
-                            retrofit2.Call<MapTokenResponse> call,
-                            retrofit2.Response<MapTokenResponse> response) {
+                            Call<MapTokenResponse> call,
+                            Response<MapTokenResponse> response) {
 
                         if (response.isSuccessful()
                                 && response.body() != null
@@ -227,7 +227,7 @@ public class SpeciesInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(
-                            retrofit2.Call<MapTokenResponse> call,
+                            Call<MapTokenResponse> call,
                             Throwable t) {
                         Log.e(TAG, "Map token error: " + t.getMessage());
                         // Fallback — open map without token
