@@ -23,7 +23,7 @@ public class ImageUtils {
             return BitmapFactory.decodeFile(uri.getPath());
         }
         // ImageDecoder exists only from API 28. Older versions fall back to MediaStore.getBitmap.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ImageDecoder.Source src = ImageDecoder.createSource(cr, uri);
             return ImageDecoder.decodeBitmap(src);
         } else {

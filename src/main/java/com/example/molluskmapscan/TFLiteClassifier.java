@@ -257,7 +257,7 @@ public class TFLiteClassifier {
         boolean isHardware = false;
 
         // Bitmap.Config.HARDWARE exists only from API 26, so the comparison is guarded.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             isHardware =
                     config
