@@ -3,8 +3,10 @@
 // uses (MEAN, FULLY_CONNECTED); any other op is refused.
 package org.tensorflow.lite;
 
+import org.tensorflow.lite.schema.Buffer;
 import org.tensorflow.lite.schema.BuiltinOperator;
 import org.tensorflow.lite.schema.Model;
+import org.tensorflow.lite.schema.Operator;
 import org.tensorflow.lite.schema.QuantizationParameters;
 import org.tensorflow.lite.schema.SubGraph;
 import org.tensorflow.lite.schema.TensorType;
@@ -47,7 +49,7 @@ public final class Interpreter implements AutoCloseable {
         for (int i = 0; i < values[in.index].length; i++) values[in.index][i] = inBuffer.get(i);
 
         for (int k = 0; k < graph.operatorsLength(); k++) {
-            org.tensorflow.lite.schema.Operator op = graph.operators(k);
+            Operator op = graph.operators(k);
             int code = model.operatorCodes((int) op.opcodeIndex()).builtinCode();
             ModelTensor x = tensors[op.inputs(0)];
             ModelTensor out = tensors[op.outputs(0)];
@@ -132,7 +134,7 @@ public final class Interpreter implements AutoCloseable {
 
         /** The tensor's constant data from its buffer, one int per element. */
         int[] constant() {
-            org.tensorflow.lite.schema.Buffer buffer = model.buffers((int) t.buffer());
+            Buffer buffer = model.buffers((int) t.buffer());
             int[] data = new int[numElements()];
             int width = dataType().byteSize();
             for (int i = 0; i < data.length; i++) {

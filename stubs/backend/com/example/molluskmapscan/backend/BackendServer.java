@@ -133,9 +133,8 @@ public class BackendServer {
         }
         User user = findByEmail(email);
         if (user == null) {
-            String name = text(body, "fullName");
-            user = newUser(name.isEmpty() ? email : name, email, body.has("photoUrl") && !body.get("photoUrl").isJsonNull()
-                    ? body.get("photoUrl").getAsString() : null);
+            String name = text(body, "fullName"), photoUrl = text(body, "photoUrl");
+            user = newUser(name.isEmpty() ? email : name, email, photoUrl.isEmpty() ? null : photoUrl);
         }
         user.lastLogin = now();
         send(exchange, 200, userJson(user, "Login successful."));
